@@ -14,7 +14,7 @@ public class Configuration {
     public static String readFormPrefernce(Context context,String prefernceName,String prefernceValue,String PREF_NAME_FILE)
     {
         SharedPreferences sharedPreferences=context.getSharedPreferences(PREF_NAME_FILE, Context.MODE_PRIVATE);
-        String Username = sharedPreferences.getString(prefernceName, "A");
+        String Username = sharedPreferences.getString(prefernceName, prefernceValue);
         return Username;
     }
     public static void CreateFileLoguser(Context context,String prefernceName,String prefernceValue,String PREF_NAME_FILE)

@@ -80,6 +80,7 @@ public class MainAppLocation extends ActionBarActivity{
         });
         webView.setVisibility(View.INVISIBLE);
 
+Configuration.CreateFileLoguser(getApplicationContext(), "lastid", "0", "tempfile");
 startService(new Intent(this,MyIntentService.class));
         Log.d("did", "done");
         // Polls the server for new posts and shows a notification for each newer one
@@ -184,6 +185,7 @@ startService(new Intent(this,MyIntentService.class));
 
         Log.d("did", "pass");
        if(!test.isAlive()){
+           test.start();
           String check=Configuration.readFormPrefernce(getApplicationContext(),"check","1","thread");
             Log.d("did", check);
             if(check.equals("1")){

@@ -133,6 +133,10 @@ public final static String U_K_L="user_learned_drawer";
         {
             startActivity(new Intent(getActivity().getApplicationContext(),setting.class));
         }
+        if(v.getId()==R.id.imageView13)
+        {
+            startActivity(new Intent(getActivity().getApplicationContext(),aboutus.class));
+        }
         if(v.getId()==R.id.imageView7)
         {
            Intent myIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sampleorg/?fref=ts"));
