@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static void assertUpGoesToTheMainScreen(Activity activity) {
+    static void assertUpGoesToTheMainScreen(Activity activity) {
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         assertEquals(MainAppLocation.class.getName(), NavUtils.getParentActivityName(activity));
     }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.NavUtils;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -58,8 +57,7 @@ public class SettingTest {
         activity.findViewById(R.id.checkBox3).performClick();
         assertEquals("TEst", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertEquals(MainAppLocation.class.getName(), NavUtils.getParentActivityName(activity));
+        ScreensTest.assertUpGoesToTheMainScreen(activity);
     }
 
     @Test
