@@ -147,8 +147,8 @@ startService(new Intent(this,MyIntentService.class));
 
                             NotificationCompat.Builder notify = new NotificationCompat.Builder(getApplicationContext());
                             notify.setSmallIcon(R.drawable.logoapp);
-                            notify.setContentTitle(URLEncoder.encode(ob.getString("title")));
-                            notify.setContentText(URLEncoder.encode(ob.getString("title")));
+                            notify.setContentTitle(ob.getString("title"));
+                            notify.setContentText(ob.getString("title"));
                             Intent notificationIntent = new Intent(getApplicationContext(), ShowPost.class);
                             notificationIntent.putExtra("link", ob.getString("link"));
                             TaskStackBuilder stackBulidir = TaskStackBuilder.create(getApplicationContext());
@@ -158,8 +158,13 @@ startService(new Intent(this,MyIntentService.class));
                             PendingIntent pendeingIntent = stackBulidir.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                             notify.setContentIntent(pendeingIntent);
                             NotificationManager nm = (NotificationManager) MainAppLocation.this.getSystemService(Context.NOTIFICATION_SERVICE);
-                            MediaPlayer mMediaPlayer=new MediaPlayer();
-                            mMediaPlayer=mMediaPlayer.create(getApplicationContext(),R.raw.sound);
+                            MediaPlayer mMediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.sound);
+                            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mMediaPlayer.start();
                             nm.notify(1,notify.build());
                         }}
@@ -233,7 +238,7 @@ startService(new Intent(this,MyIntentService.class));
 
     @Override
     protected void onDestroy() {
-
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 }

@@ -79,9 +79,9 @@ public class aboutus extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // navigateUpFromSameTask goes to the parent activity declared for this screen in
-                // the manifest. Execution then continues to the super call, whose return value is
-                // what gets reported for the item.
+                // the manifest.
                 NavUtils.navigateUpFromSameTask(this);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -128,8 +128,13 @@ public class getDataFromServerJsonFile {
                             PendingIntent pendeingIntent = stackBulidir.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
                             notify.setContentIntent(pendeingIntent);
                                 NotificationManager nm =   (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                                MediaPlayer player = new MediaPlayer();
-                                player = MediaPlayer.create(context.getApplicationContext(),R.raw.sound);
+                                MediaPlayer player = MediaPlayer.create(context.getApplicationContext(),R.raw.sound);
+                                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
+                                    }
+                                });
                                 player.start();
                             // The fixed notification id 1 makes each new notification replace the
                             // previous one. With several new posts in one response, only the last

@@ -65,6 +65,9 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
             Notification.setChecked(false);
 
         }
+        if (Configuration.readFormPrefernce(getApplicationContext(), "autoupdate", "OF", "config").equals("ON")) {
+            autoUpdateNotification.setChecked(true);
+        }
 
         // Listeners are attached only after the stored state has been applied above. This keeps
         // that restore from firing the toasts and re-saving the values.
@@ -127,6 +130,7 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Configuration.saveToprefernce(getApplicationContext(), "autoupdate", isChecked ? "ON" : "OF", "config");
                 if (autoUpdateNotification.isChecked()) {
                     Toast.makeText(getApplicationContext(), "TEst", Toast.LENGTH_SHORT).show();
 
@@ -136,7 +140,7 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
                         // name is installed. In that case the version toast is skipped and only
                         // the stack trace is printed.
                         currentVersion = getPackageManager()
-                                .getPackageInfo("com.mobileapps.apps.LearnToDraw", 0).versionName;
+                                .getPackageInfo(getPackageName(), 0).versionName;
 
                         Toast.makeText(getApplicationContext(), currentVersion, Toast.LENGTH_SHORT).show();
 
@@ -183,9 +187,9 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
         // Handle item selection
         switch (item.getItemId()) {
             case android.R.id.home:
-                // This goes to the parent activity declared in the manifest, then falls through to
-                // the super call.
+                // This goes to the parent activity declared in the manifest.
                 NavUtils.navigateUpFromSameTask(this);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -39,7 +39,7 @@ public class NewPostNotificationTest {
     @Before
     public void startTheNewsSite() throws Exception {
         Path posts = folder.newFile("posts.json").toPath();
-        Files.writeString(posts, "[" + post(5, "Older") + "," + post(7, "Newest") + "]");
+        Files.writeString(posts, "[" + post(5, "Older post") + "," + post(7, "Newest") + "]");
         site = new NewsSite(posts, Path.of("stubs/news.p12"));
         site.start();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
@@ -107,8 +107,8 @@ public class NewPostNotificationTest {
         Robolectric.buildActivity(MainAppLocation.class).setup();
 
         // The first of the two posts; the poll waits ten seconds before the next.
-        Notification notification = awaitNotificationOf("Older");
-        assertEquals("Older", shadowOf(notification).getContentTitle().toString());
+        Notification notification = awaitNotificationOf("Older post");
+        assertEquals("Older post", shadowOf(notification).getContentTitle().toString());
         assertEquals("5", lastid());
     }
 }

@@ -55,7 +55,8 @@ public class SettingTest {
         assertEquals("1", Configuration.readFormPrefernce(app, "val", "1", "newsnotification"));
 
         activity.findViewById(R.id.checkBox3).performClick();
-        assertEquals("TEst", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.0", ShadowToast.getTextOfLatestToast());
+        assertEquals("ON", Configuration.readFormPrefernce(app, "autoupdate", ".", "config"));
 
         ScreensTest.assertUpGoesToTheMainScreen(activity);
     }
@@ -64,9 +65,11 @@ public class SettingTest {
     public void showsTheStoredSettings() {
         Configuration.saveToprefernce(app, "autostart", "ON", "config");
         Configuration.saveToprefernce(app, "val", "0", "newsnotification");
+        Configuration.saveToprefernce(app, "autoupdate", "ON", "config");
 
         setting activity = launch();
         assertTrue(((CheckBox) activity.findViewById(R.id.checkBox)).isChecked());
+        assertTrue(((CheckBox) activity.findViewById(R.id.checkBox3)).isChecked());
         assertFalse(((CheckBox) activity.findViewById(R.id.checkBox4)).isChecked());
     }
 
