@@ -130,7 +130,7 @@ startService(new Intent(this,MyIntentService.class));
                         Log.d("out", hold);
                         JSONArray array = new JSONArray(hold);
                         for (int x = 0; x < array.length(); x++) {
-                            JSONObject ob = array.getJSONObject(Integer.parseInt(Integer.toString(x)));
+                            JSONObject ob = array.getJSONObject(x);
                             Log.d("out", ob.getString("title"));
                             String lastid = Configuration.readFormPrefernce(getApplicationContext(), "lastid", "None", "tempfile");
                             String id = ob.getString("id");

@@ -78,7 +78,7 @@ public class getDataFromServerJsonFile {
                     // which is logged, and no notification is shown.
                     JSONArray jsonArray = new JSONArray(hold);
                     for(int x = 0 ; x<jsonArray.length() ; x++){
-                        JSONObject obj = jsonArray.getJSONObject(Integer.parseInt(Integer.toString(x)));
+                        JSONObject obj = jsonArray.getJSONObject(x);
                         Log.d("out", obj.getString("title"));
 
                         Configuration config = new Configuration();
