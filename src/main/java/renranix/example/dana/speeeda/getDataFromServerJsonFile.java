@@ -81,12 +81,11 @@ public class getDataFromServerJsonFile {
                         JSONObject obj = jsonArray.getJSONObject(x);
                         Log.d("out", obj.getString("title"));
 
-                        Configuration config = new Configuration();
                         // "lastid" is read again for every item, so an id saved for an earlier
                         // item raises the threshold for later ones. Example: stored 4 and ids 5,
                         // 7, 6 in that order gives notifications for 5 and 7 and saves 7, while 6
                         // is skipped. Both values must be decimal integers for parseInt below.
-                        String lastid =config.readFormPrefernce(context.getApplicationContext(),"lastid", "None","tempfile");
+                        String lastid =Configuration.readFormPrefernce(context.getApplicationContext(),"lastid", "None","tempfile");
 
                         String id = obj.getString("id");
                         obj.getString("img");
@@ -94,16 +93,14 @@ public class getDataFromServerJsonFile {
                         Integer _id = Integer.parseInt(id);
                        if(_lastID < _id){
 
-                            Configuration configAnother = new Configuration();
-                            String _Notification = configAnother.readFormPrefernce(context.getApplicationContext(), "val", "1", "newsnotification");
+                            String _Notification = Configuration.readFormPrefernce(context.getApplicationContext(), "val", "1", "newsnotification");
 
                             // When notifications are off, "lastid" is not advanced. Posts newer
                             // than it stay eligible and can notify once the setting is turned back
                             // on.
                             if (_Notification.equals("1")) {
 
-                            config = new Configuration();
-                            config.saveToprefernce(context.getApplicationContext(),"lastid",id,"tempfile");
+                            Configuration.saveToprefernce(context.getApplicationContext(),"lastid",id,"tempfile");
 
 
 

@@ -36,11 +36,10 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
         autoStartApp = (CheckBox) findViewById(R.id.checkBox);
         autoUpdateNotification = (CheckBox) findViewById(R.id.checkBox3);
         Notification = (CheckBox) findViewById(R.id.checkBox4);
-        Configuration configAutoStart = new Configuration();
 
         // The default "." matches neither "ON" nor "OF". Until the value is first saved, the
         // checkbox keeps whatever state the layout gives it.
-        String _autoUpdate = configAutoStart.readFormPrefernce(getApplicationContext(), "autostart", ".", "config");
+        String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", ".", "config");
 
         // The stored values are "ON" and "OF" (two letters). Code that reads "autostart" must
         // compare against these exact strings.
@@ -52,11 +51,10 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
 
         }
 
-        Configuration _NotificationConfig = new Configuration();
         // The default "1" counts notifications as on until the user turns them off.
         // getDataFromServerJsonFile reads the same key with the same default, so change the two
         // together.
-        String _Notification = _NotificationConfig.readFormPrefernce(getApplicationContext(), "val", "1", "newsnotification");
+        String _Notification = Configuration.readFormPrefernce(getApplicationContext(), "val", "1", "newsnotification");
 
         if (_Notification.equals("1")) {
             Notification.setChecked(true);
@@ -77,12 +75,11 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (autoStartApp.isChecked()) {
                     Toast.makeText(getApplicationContext(), "\u062f\u0647\u200c\u0633\u062a\u067e\u06cc\u0643\u0631\u062f\u0646\u06cc \u062e\u0648\u062f\u0643\u0627\u0631\u0627\u0646\u0647\u200c \u0686\u0627\u0644\u0627\u0643 \u0643\u0631\u0627", Toast.LENGTH_SHORT).show();
-                    Configuration configAutoStart = new Configuration();
-                    configAutoStart.saveToprefernce(getApplicationContext(), "autostart", "ON", "config");
+                    Configuration.saveToprefernce(getApplicationContext(), "autostart", "ON", "config");
                     // The value read back is the "ON" just saved, so the enabled branch runs.
                     // DONT_KILL_APP keeps the app process running while the component state
                     // changes.
-                    String _autoUpdate = configAutoStart.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
+                    String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
                     if (_autoUpdate.equals("ON")) {
                         PackageManager pm = getApplicationContext().getPackageManager();
                         ComponentName componentName = new ComponentName(setting.this, yourActivityRunOnStartup.class);
@@ -100,11 +97,10 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
                 } else {
                     Toast.makeText(getApplicationContext(), "\u062f\u0647\u200c\u0633\u062a\u067e\u06cc\u0643\u0631\u062f\u0646\u06cc \u062e\u0648\u062f\u0643\u0627\u0631\u0627\u0646\u0647\u200c \u0646\u0627\u0686\u0627\u0644\u0627\u0643 \u0643\u0631\u0627", Toast.LENGTH_SHORT).show();
 
-                    Configuration configAutoStart = new Configuration();
-                    configAutoStart.saveToprefernce(getApplicationContext(), "autostart", "OF", "config");
+                    Configuration.saveToprefernce(getApplicationContext(), "autostart", "OF", "config");
                     // Right after "OF" is saved this read returns "OF", so the disabled branch
                     // runs and yourActivityRunOnStartup is turned off.
-                    String _autoUpdate = configAutoStart.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
+                    String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
                     if (_autoUpdate.equals("ON")) {
                         PackageManager pm = getApplicationContext().getPackageManager();
                         ComponentName componentName = new ComponentName(setting.this, yourActivityRunOnStartup.class);
@@ -161,12 +157,10 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (Notification.isChecked()) {
                     Toast.makeText(getApplicationContext(), "\u0626\u0627\u06af\u0627\u062f\u0627\u0631\u0643\u0631\u062f\u0646\u0647\u200c\u0648\u0647\u200c \u0644\u0647\u200c \u0628\u0627\u0628\u0647\u200c \u062a\u06cc \u0646\u0648\u06cc \u0686\u0627\u0644\u0627\u0643\u0631\u0627", Toast.LENGTH_SHORT).show();
-                    Configuration _NotificationConfig = new Configuration();
-                    _NotificationConfig.saveToprefernce(getApplicationContext(), "val", "1", "newsnotification");
+                    Configuration.saveToprefernce(getApplicationContext(), "val", "1", "newsnotification");
                 } else {
                     Toast.makeText(getApplicationContext(), "\u0626\u0627\u06af\u0627\u062f\u0627\u0631\u0643\u0631\u062f\u0646\u0647\u200c\u0648\u0647\u200c \u0644\u0647\u200c \u0628\u0627\u0628\u0647\u200c \u062a\u06cc \u0646\u0648\u06cc \u0646\u0627 \u0686\u0627\u0644\u0627\u0643\u0631\u0627", Toast.LENGTH_SHORT).show();
-                    Configuration _NotificationConfig = new Configuration();
-                    _NotificationConfig.saveToprefernce(getApplicationContext(), "val", "0", "newsnotification");
+                    Configuration.saveToprefernce(getApplicationContext(), "val", "0", "newsnotification");
                 }
             }
         });
