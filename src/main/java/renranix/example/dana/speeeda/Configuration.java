@@ -14,8 +14,7 @@ public class Configuration {
     public static String readFormPrefernce(Context context,String prefernceName,String prefernceValue,String PREF_NAME_FILE)
     {
         SharedPreferences sharedPreferences=context.getSharedPreferences(PREF_NAME_FILE, Context.MODE_PRIVATE);
-        String Username = sharedPreferences.getString(prefernceName, prefernceValue);
-        return Username;
+        return sharedPreferences.getString(prefernceName, prefernceValue);
     }
     public static void CreateFileLoguser(Context context,String prefernceName,String prefernceValue,String PREF_NAME_FILE)
     {
