@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class NavigationDrawerFragment extends Fragment implements View.OnClickListener{
-public final static String U_K_L="user_learned_drawer";
+public final static String KEY_USER_LEARNED_DRAWER="user_learned_drawer";
     ImageView proja;
     ImageView contact;
     ImageView program;
@@ -39,7 +39,7 @@ public final static String U_K_L="user_learned_drawer";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       mUserLearnedDrawer=Boolean.parseBoolean(readFormPrefernce(getActivity(),U_K_L,"false"));
+       mUserLearnedDrawer=Boolean.parseBoolean(readFormPrefernce(getActivity(),KEY_USER_LEARNED_DRAWER,"false"));
         if(savedInstanceState!=null){
             mSaveFromInstatnseState=true;
         }
@@ -85,7 +85,7 @@ public final static String U_K_L="user_learned_drawer";
 
               if(!mUserLearnedDrawer){
                   mUserLearnedDrawer=true;
-                  saveToprefernce(getActivity(),U_K_L,""+mUserLearnedDrawer);
+                  saveToprefernce(getActivity(),KEY_USER_LEARNED_DRAWER,""+mUserLearnedDrawer);
               }
                 getActivity().invalidateOptionsMenu();
             }
