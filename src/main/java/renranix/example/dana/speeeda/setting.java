@@ -39,14 +39,14 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
 
         // The default "." matches neither "ON" nor "OF". Until the value is first saved, the
         // checkbox keeps whatever state the layout gives it.
-        String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", ".", "config");
+        String _autoStart = Configuration.readFormPrefernce(getApplicationContext(), "autostart", ".", "config");
 
         // The stored values are "ON" and "OF" (two letters). Code that reads "autostart" must
         // compare against these exact strings.
-        if (_autoUpdate.equals("ON")) {
+        if (_autoStart.equals("ON")) {
             autoStartApp.setChecked(true);
         }
-        if (_autoUpdate.equals("OF")) {
+        if (_autoStart.equals("OF")) {
             autoStartApp.setChecked(false);
 
         }
@@ -79,8 +79,8 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
                     // The value read back is the "ON" just saved, so the enabled branch runs.
                     // DONT_KILL_APP keeps the app process running while the component state
                     // changes.
-                    String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
-                    if (_autoUpdate.equals("ON")) {
+                    String _autoStart = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
+                    if (_autoStart.equals("ON")) {
                         PackageManager pm = getApplicationContext().getPackageManager();
                         ComponentName componentName = new ComponentName(setting.this, yourActivityRunOnStartup.class);
                         pm.setComponentEnabledSetting(componentName,
@@ -100,8 +100,8 @@ public class setting extends AppCompatActivity implements DialogInterface.OnClic
                     Configuration.saveToprefernce(getApplicationContext(), "autostart", "OF", "config");
                     // Right after "OF" is saved this read returns "OF", so the disabled branch
                     // runs and yourActivityRunOnStartup is turned off.
-                    String _autoUpdate = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
-                    if (_autoUpdate.equals("ON")) {
+                    String _autoStart = Configuration.readFormPrefernce(getApplicationContext(), "autostart", "ON", "config");
+                    if (_autoStart.equals("ON")) {
                         PackageManager pm = getApplicationContext().getPackageManager();
                         ComponentName componentName = new ComponentName(setting.this, yourActivityRunOnStartup.class);
                         pm.setComponentEnabledSetting(componentName,
