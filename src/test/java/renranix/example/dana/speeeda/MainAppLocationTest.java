@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -112,7 +113,7 @@ public class MainAppLocationTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         tapToggle(activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals("true", activity.getSharedPreferences("testpref", 0).getString("user_learned_drawer", null));
+        assertEquals("true", activity.getSharedPreferences("testpref", Context.MODE_PRIVATE).getString("user_learned_drawer", null));
 
         DrawerLayout next = (DrawerLayout) launch().findViewById(R.id.drawer_layout);
         assertFalse(next.isDrawerOpen(GravityCompat.START));
