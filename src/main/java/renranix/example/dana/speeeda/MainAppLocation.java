@@ -44,7 +44,7 @@ public class MainAppLocation extends ActionBarActivity{
     WebView webView;
     Handler handler;
     int condition=0;
-    Thread test;
+    Thread pollingThread;
     BroadcastReceiver broadcastReceiver;
     ImageView loading;
     private Toolbar toolbar;
@@ -84,7 +84,7 @@ Configuration.CreateFileLoguser(getApplicationContext(), "lastid", "0", "tempfil
 startService(new Intent(this,MyIntentService.class));
         Log.d("did", "done");
         // Polls the server for new posts and shows a notification for each newer one
-        test=new Thread(new Runnable() {
+        pollingThread=new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -189,8 +189,8 @@ startService(new Intent(this,MyIntentService.class));
         });
 
         Log.d("did", "pass");
-       if(!test.isAlive()){
-           test.start();
+       if(!pollingThread.isAlive()){
+           pollingThread.start();
           String check=Configuration.readFormPrefernce(getApplicationContext(),"check","1","thread");
             Log.d("did", check);
             if(check.equals("1")){

@@ -50,7 +50,7 @@ public class MainAppLocationTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), service.getComponent().getClassName());
         assertEquals("0", Configuration.readFormPrefernce(activity, "lastid", "None", "tempfile"));
-        assertTrue(activity.test.isAlive());
+        assertTrue(activity.pollingThread.isAlive());
     }
 
     @Test
