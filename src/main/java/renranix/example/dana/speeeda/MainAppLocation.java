@@ -209,7 +209,7 @@ startService(new Intent(this,MyIntentService.class));
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Bundle extras = intent.getExtras();
-                    NetworkInfo info = (NetworkInfo) extras
+                    NetworkInfo info = extras
                             .getParcelable("networkInfo");
                     NetworkInfo.State state = info.getState();
                     Log.d("InternalBroadcastReceiver", info.toString() + " "
